@@ -289,8 +289,13 @@ public class frmMenu extends List
 
         // These rows follow the buy rows that CreateBuyItem has already appended.
         append(mkSystem.Language.Current[13], mkImage.Create("/images/full_page.png"));
+        append(mkSystem.Language.Current[14], mkImage.Create("/images/void.png"));
+        append(mkSystem.Language.Current[15], mkImage.Create("/images/history.png"));
         append(mkSystem.Language.Current[18], mkImage.Create("/images/prize_winner.png"));
+        append(mkSystem.Language.Current[17], mkImage.Create("/images/strike.png"));
         append(mkSystem.Language.Current[141], mkImage.Create("/images/report.png"));
+        append(mkSystem.Language.Current[19], mkImage.Create("/images/statistic.png"));
+        append(mkSystem.Language.Current[20], mkImage.Create("/images/profile.png"));
         append(mkSystem.Language.Current[21], mkImage.Create("/images/config.png"));
 
         // The ticker text is read once, when the menu is built.

@@ -45,7 +45,7 @@ public class frmReprint extends Form
             else if (c == cmdSend)
             {
                 //传送事件
-                Send(mkSystem.Setting.Currency[0], mId.getText(), mkDate.Parse(mToday.getDate()), mPageNo.getString().trim(), mBetNum.getString().trim(), mCgDateType.getString(mCgDateType.getSelectedIndex()));
+                Send(mkSystem.Setting.Currency[0], mId.getText(), mkDate.Parse(mToday.getDate()), mPageNo.getString().trim(), mBetNum.getString().trim(), Integer.toString(mCgDateType.getSelectedIndex()));
             }
         }
     };

@@ -141,4 +141,25 @@ public final class mkSystem {
         mkSystem.Dpy(main, msg, m);
         msg = null;
     }
+
+    /**
+     * Sends a request, stops the loading screen and checks the reply.
+     * @return the reply fields when the status is "1"; otherwise shows the error over m and gives null
+     */
+    public static String[] Request(SDK168 main, Displayable m, String URL, String Values) {
+        mkWeb web = new mkWeb();
+        String reData = web.Parse(URL, Values);
+        Loading.Stop();
+        if (reData.equals("SER_01")) {
+            ServerTimeout(main, m);
+            return null;
+        }
+        String[] reDataArray = mkCommon.Split(reData, ";");
+        if (reDataArray.length == 3 && reDataArray[0].equals("1")) {
+            return reDataArray;
+        }
+        String text = (reDataArray.length == 2 && reDataArray[0].equals("0")) ? reDataArray[1] : mkLang.Current[105];
+        Dpy(main, new Msgbox(mkLang.Current[8], text, "ERROR"), m);
+        return null;
+    }
 }
