@@ -19,12 +19,18 @@ public class Loading {
         mkSystem.Dpy(vSys, form);
     }
 
-    // Puts back the screen given to Start, and waits until it is shown so that a message box
-    // shown next stays over it; nothing when nothing was started
+    // Puts back the screen given to Start; nothing when nothing was started. Screens change in
+    // the display's event order, so it waits for that change: a message box shown next stays up
     public static void Stop() {
         if (Back != null) {
+            final boolean[] shown = {false};
             mkSystem.Dpy(Sys, Back);
-            for (int i = 0; i < 100 && Display.getDisplay(Sys).getCurrent() != Back; i++) {
+            Display.getDisplay(Sys).callSerially(new Runnable() {
+                public void run() {
+                    shown[0] = true;
+                }
+            });
+            for (int i = 0; i < 100 && !shown[0]; i++) {
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {}
