@@ -8,7 +8,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.List;
-import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -48,10 +47,10 @@ public class App {
     static frmMenu Login(String id, String pass) throws Exception {
         Start();
         mkSystem.Dpy(Sys, Sys.LoginForm);
-        Wait(Form.class);
+        for (int i = 0; i < 200 && Current() != Sys.LoginForm; i++) Thread.sleep(10);
         Sys.mLoginId.setString(id);
         Sys.mPass.setString(pass);
-        Press(Sys.LoginForm, mkSystem.Language.Current[79]);
+        Fire(Sys.LoginForm, Sys.cmdSend);
         return Wait(frmMenu.class);
     }
 
@@ -102,12 +101,6 @@ public class App {
             }
         }
         throw new AssertionError("no field " + label);
-    }
-
-    static String Text(Form f) {
-        String text = "";
-        for (int i = 0; i < f.size(); i++) if (f.get(i) instanceof StringItem) text += ((StringItem) f.get(i)).getText();
-        return text;
     }
 
     static String L(int i) {
