@@ -18,7 +18,7 @@ public class StubServer {
     // id, password, level, credit, currencies, ShowBuy, downlines
     static final String[][] USERS = {
         {"pl1", "1111", "PL", "5000", "MYR,SGD", "1", ""},
-        {"pl2", "2222", "PL", "3000", "MYR", "0", ""},
+        {"pl2", "2&2+2", "PL", "3000", "MYR", "0", ""},
         {"pl3", "3333", "PL", "3000", "SGD", "1", ""},
         {"sp1", "4444", "SP", "8000", "MYR", "1", "pl2"},
         {"ag1", "5555", "AG", "20000", "MYR,SGD", "1", "pl2,pl3"}};

@@ -87,7 +87,7 @@ public class frmBet extends Form implements CommandListener
     //下注
     final void Send()
     {
-        String[] reData = mkSystem.Request(Sys, this, "bet.jsp?id=" + mId + "&currency=" + mCurrency + "&betFormat=" + mBetFormat + "&bets=" + GetBets(), mkSystem.GetCommonQueryValue());
+        String[] reData = mkSystem.Request(Sys, this, "bet.jsp?id=" + mkSystem.Encode(mId) + "&currency=" + mCurrency + "&betFormat=" + mBetFormat + "&bets=" + GetBets(), mkSystem.GetCommonQueryValue());
         if (reData != null)
         {
             mkResit.Collection resits = new mkResit().new Collection();

@@ -98,7 +98,7 @@ public class frmReceipt extends frmContent
     //取消投注
     final void Void()
     {
-        String[] reData = mkSystem.Request(Sys, this, "void.jsp?id=" + mId + "&currency=" + mCurrency + "&drawDate=" + mDrawDate + "&orderId=" + mOrderId, mkSystem.GetCommonQueryValue());
+        String[] reData = mkSystem.Request(Sys, this, "void.jsp?id=" + mkSystem.Encode(mId) + "&currency=" + mCurrency + "&drawDate=" + mDrawDate + "&orderId=" + mOrderId, mkSystem.GetCommonQueryValue());
         if (reData != null)
         {
             mkResit.Collection resits = new mkResit().new Collection();

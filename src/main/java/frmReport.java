@@ -62,7 +62,7 @@ public class frmReport extends Form implements CommandListener
 
     final void Send()
     {
-        String url = mPage + "?id=" + mId + "&drawDate=" + mkDate.Parse(mToday.getDate());
+        String url = mPage + "?id=" + mkSystem.Encode(mId) + "&drawDate=" + mkDate.Parse(mToday.getDate());
         if (mPageNo != null)
         {
             url += "&pageNo=" + mPageNo.getString().trim();

@@ -109,11 +109,11 @@ public class frmReprint extends Form
         // parameters.
         if (dateType.equals("2"))
         {
-            reData = web.Parse("findIP.jsp?currency=" + currency + "&id=" + mId + "&drawDate=" + mDrawDate + "&pageNo=" + pageNo + "&number=" + betNumber + "&dateType=" + dateType, mkSystem.GetCommonQueryValue());
+            reData = web.Parse("findIP.jsp?currency=" + currency + "&id=" + mkSystem.Encode(mId) + "&drawDate=" + mDrawDate + "&pageNo=" + pageNo + "&number=" + betNumber + "&dateType=" + dateType, mkSystem.GetCommonQueryValue());
         }
         else
         {
-            reData = web.Parse("findIP2.jsp?currency=" + currency + "&id=" + mId + "&drawDate=" + mDrawDate + "&pageNo=" + pageNo + "&number=" + betNumber + "&dateType=" + dateType, mkSystem.GetCommonQueryValue());
+            reData = web.Parse("findIP2.jsp?currency=" + currency + "&id=" + mkSystem.Encode(mId) + "&drawDate=" + mDrawDate + "&pageNo=" + pageNo + "&number=" + betNumber + "&dateType=" + dateType, mkSystem.GetCommonQueryValue());
         }
         web = null;
         Loading.Stop();

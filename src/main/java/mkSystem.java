@@ -111,7 +111,7 @@ public final class mkSystem {
      * @return String
      */
     public static String GetCommonQueryValue() {
-        return "&user=" + User.mLoginId + "&pass=" + User.mPass + "&reqId=" + ReqId + "&lang=" + Integer.toString(mkLang.GetLanguageId());
+        return "&user=" + Encode(User.mLoginId) + "&pass=" + Encode(User.mPass) + "&reqId=" + ReqId + "&lang=" + Integer.toString(mkLang.GetLanguageId());
     }
 
     /**
@@ -120,7 +120,7 @@ public final class mkSystem {
      * @return String
      */
     public static String GetCommonQueryValue(String Pass) {
-        return "&user=" + User.mLoginId + "&pass=" + Pass + "&reqId=" + ReqId + "&lang=" + Integer.toString(mkLang.GetLanguageId());
+        return "&user=" + Encode(User.mLoginId) + "&pass=" + Encode(Pass) + "&reqId=" + ReqId + "&lang=" + Integer.toString(mkLang.GetLanguageId());
     }
 
     /**
@@ -128,7 +128,26 @@ public final class mkSystem {
      * @return String
      */
     public static String GetCommonQueryValues() {
-        return "user=" + User.mLoginId + "&pass=" + User.mPass + "&reqId=" + ReqId + "&lang=" + Integer.toString(mkLang.GetLanguageId());
+        return "user=" + Encode(User.mLoginId) + "&pass=" + Encode(User.mPass) + "&reqId=" + ReqId + "&lang=" + Integer.toString(mkLang.GetLanguageId());
+    }
+
+    /**
+     * Encodes a form value: UTF-8, every byte but letters and digits as %XX
+     */
+    public static String Encode(String Value) {
+        StringBuffer SB = new StringBuffer();
+        try {
+            byte[] B = Value.getBytes("UTF-8");
+            for (int i = 0; i < B.length; i++) {
+                int c = B[i] & 0xFF;
+                if ((c >= '0' && c <= '9') || (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z')) {
+                    SB.append((char) c);
+                } else {
+                    SB.append('%').append("0123456789ABCDEF".charAt(c >> 4)).append("0123456789ABCDEF".charAt(c & 15));
+                }
+            }
+        } catch (Exception E) {}
+        return SB.toString();
     }
 
     /**

@@ -48,7 +48,7 @@ public class QueryTest {
 
     @Test
     public void checkResultDiffersByDate() throws Exception {
-        App.Login("pl2", "2222");
+        App.Login("pl2", "2&2+2");
         String today = Query("Check result", null), yesterday = Query("Check result", YESTERDAY);
         assertTrue(today.startsWith("Draw " + mkSystem.DrawDate + "\n1st: "));
         assertTrue(yesterday.startsWith("Draw " + mkDate.Parse(YESTERDAY) + "\n1st: "));

@@ -22,7 +22,7 @@ public class StartTest {
         assertEquals(rows.length, menu.size());
         for (int i = 0; i < rows.length; i++) assertEquals(rows[i], menu.getString(i));
         // pl2's agent hides Buy
-        assertEquals("Reprint", App.Login("pl2", "2222").getString(0));
+        assertEquals("Reprint", App.Login("pl2", "2&2+2").getString(0));
     }
 
     @Test
