@@ -1,18 +1,20 @@
 /*
  * Stand-in for the betting service's server and for the receipt printer, which can't be had here.
- * HTTP: the app reaches it through the JVM proxy setting (-Dhttp.proxyHost=127.0.0.1
- * -Dhttp.proxyPort=PORT); it answers POST http://<host>/dggd/<name>.jsp by <name>, computing each
+ * HTTPS: the app reaches it through the JVM proxy setting (-Dhttps.proxyHost=127.0.0.1
+ * -Dhttps.proxyPort=PORT) and trusts stub.p12, made on the first start; it answers POST
+ * https://<host>/dggd/<name>.jsp by <name>, computing each
  * reply from the users table below and the bets it stored (in memory).
  * Printer: a TCP port that keeps the bytes it receives, in printer.out and in Printed.
  * Run: java stubs/StubServer.java [httpPort] [printerPort]   (defaults 8080 and 9100)
  */
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.*;
 import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
+import java.security.*;
 import java.time.LocalDate;
 import java.util.*;
+import javax.net.ssl.*;
 
 public class StubServer {
     // id, password, level, credit, currencies, ShowBuy, downlines
@@ -37,22 +39,54 @@ public class StubServer {
     static final ByteArrayOutputStream Printed = new ByteArrayOutputStream();
     static volatile String LastHost = "";
     static long NextOrder = 1000001;
-    static HttpServer Http;
-    static ServerSocket Printer;
+    static HttpsServer Http;
+    static ServerSocket Printer, Tunnel;
 
     public static void main(String[] args) throws Exception {
         Start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? Integer.parseInt(args[1]) : 9100);
-        System.out.println("stand-in server on 127.0.0.1:" + Http.getAddress().getPort() + ", printer on socket://127.0.0.1:" + Printer.getLocalPort());
+        System.out.println("stand-in proxy on 127.0.0.1:" + Tunnel.getLocalPort() + ", printer on socket://127.0.0.1:" + Printer.getLocalPort());
     }
 
-    public static void Start(int httpPort, int printerPort) throws IOException {
-        Http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+    public static void Start(int httpPort, int printerPort) throws Exception {
+        File key = new File("stub.p12");
+        if (!key.exists()) new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", "stub.p12", "-storepass", "stand-in", "-keyalg", "RSA", "-dname", "CN=stand-in", "-ext", "SAN=dns:*.sample-host.example,dns:*.api.sample-host.example").inheritIO().start().waitFor();
+        KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
+        keys.init(KeyStore.getInstance(key, "stand-in".toCharArray()), "stand-in".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        Http = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        Http.setHttpsConfigurator(new HttpsConfigurator(tls));
         Http.createContext("/", StubServer::Handle);
         Http.start();
+        Tunnel = new ServerSocket(httpPort, 50, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            while (true) try {
+                Socket c = Tunnel.accept();
+                new Thread(() -> Relay(c)).start();
+            } catch (IOException e) {
+                return;
+            }
+        }).start();
         Printer = new ServerSocket(printerPort, 5, InetAddress.getByName("127.0.0.1"));
         Thread t = new Thread(StubServer::Print);
         t.setDaemon(true);
         t.start();
+    }
+
+    // Answers a CONNECT and passes the bytes both ways between the app and the HTTPS server
+    static void Relay(Socket c) {
+        try (Socket app = c; Socket s = new Socket("127.0.0.1", Http.getAddress().getPort())) {
+            InputStream in = app.getInputStream();
+            for (String h = ""; !h.endsWith("\r\n\r\n") && h.length() < 4096; ) h += (char) in.read();
+            app.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes());
+            new Thread(() -> {
+                try {
+                    s.getInputStream().transferTo(app.getOutputStream());
+                    app.close();
+                } catch (IOException e) {}
+            }).start();
+            in.transferTo(s.getOutputStream());
+        } catch (IOException e) {}
     }
 
     static void Print() {

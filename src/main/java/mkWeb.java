@@ -44,7 +44,7 @@ public class mkWeb {
         OutputStreamWriter Dos = null;
         InputStreamReader Isr = null;
         String QueryString = "";
-        this.URL = "http://" + this.Domain + URL + Values;
+        this.URL = "https://" + this.Domain + URL + Values;
         // Log without the query string, which carries the password
         System.out.println(this.URL.indexOf("?") >= 0 ? this.URL.substring(0, this.URL.indexOf("?")) : this.URL);
         this.HttpCn = null;

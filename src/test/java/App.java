@@ -19,8 +19,10 @@ public class App {
     static synchronized SDK168 Start() throws Exception {
         if (Sys == null) {
             StubServer.Start(0, 0);
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", Integer.toString(StubServer.Http.getAddress().getPort()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", Integer.toString(StubServer.Tunnel.getLocalPort()));
+            System.setProperty("javax.net.ssl.trustStore", "stub.p12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
             Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "SDK168"});
             for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == null; i++) Thread.sleep(50);
             Sys = (SDK168) MIDletBridge.getCurrentMIDlet();
