@@ -83,10 +83,12 @@ public class mkPrinter {
     }
 
     final void NormalPrintingProcess(String msg) {
+        StreamConnection streamConn = null;
+        DataOutputStream dos = null;
         try {
-            StreamConnection streamConn = (StreamConnection) Connector.open(URL, Connector.WRITE);
+            streamConn = (StreamConnection) Connector.open(URL, Connector.WRITE);
             Thread.sleep(100);
-            DataOutputStream dos = streamConn.openDataOutputStream();
+            dos = streamConn.openDataOutputStream();
             Thread.sleep(100);
             dos.flush();
             dos.write(new byte[]{0x1B, 0x40});
@@ -113,19 +115,24 @@ public class mkPrinter {
             }
             dos.write(new byte[]{0x0A, 0x0A, 0x0A});
             dos.flush();
-            if (dos != null) {
-                dos.close();
-            }
-            if (streamConn != null) {
-                streamConn.close();
-            }
         } catch (Throwable t) {
+        } finally {
+            try {
+                if (dos != null) {
+                    dos.close();
+                }
+                if (streamConn != null) {
+                    streamConn.close();
+                }
+            } catch (Throwable t) {
+            }
         }
     }
 
     final void TIIIPrintingProcess(String msg) {
+        OutputStream os = null;
         try {
-            OutputStream os = (OutputStream) Connector.openOutputStream(URL);
+            os = (OutputStream) Connector.openOutputStream(URL);
             os.write(AWAKE_COMMAND);
             os.flush();
             Thread.sleep(20);
@@ -161,17 +168,21 @@ public class mkPrinter {
             }
 
             os.flush();
-
-            if (os != null) {
-                os.close();
-            }
         } catch (Throwable t) {
+        } finally {
+            try {
+                if (os != null) {
+                    os.close();
+                }
+            } catch (Throwable t) {
+            }
         }
     }
 
     final void PortPrintingProcess(String msg) {
+        OutputStream os = null;
         try {
-            OutputStream os = (OutputStream) Connector.openOutputStream(URL);
+            os = (OutputStream) Connector.openOutputStream(URL);
             os.write(INIT_COMMAND);
 
             /* Font size selection */
@@ -203,11 +214,14 @@ public class mkPrinter {
             }
 
             os.flush();
-
-            if (os != null) {
-                os.close();
-            }
         } catch (Throwable t) {
+        } finally {
+            try {
+                if (os != null) {
+                    os.close();
+                }
+            } catch (Throwable t) {
+            }
         }
     }
 

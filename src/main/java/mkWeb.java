@@ -50,9 +50,11 @@ public class mkWeb {
         this.HttpCn = null;
         this.IsConnect = true;
         try {
-            // The query part is sent as the POST body
-            QueryString = this.URL.substring(this.URL.indexOf("?") + 1, this.URL.length());
-            this.URL = this.URL.substring(0, this.URL.indexOf("?"));
+            // The query part, if any, is sent as the POST body
+            if (this.URL.indexOf("?") >= 0) {
+                QueryString = this.URL.substring(this.URL.indexOf("?") + 1, this.URL.length());
+                this.URL = this.URL.substring(0, this.URL.indexOf("?"));
+            }
             this.HttpCn = (HttpConnection) Connector.open(this.URL);
             this.HttpCn.setRequestMethod("POST");
             this.HttpCn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -77,6 +79,10 @@ public class mkWeb {
             this.Content = "SER_01";
             this.IsConnect = false;
         } finally {
+            try {
+                if (Dos != null) Dos.close();
+                if (Isr != null) Isr.close();
+            } catch (Exception E3) {}
             if (this.HttpCn != null) {
                 try {
                     this.HttpCn.close();
