@@ -136,7 +136,14 @@ public class frmOtherMenu extends List implements CommandListener
             mkLang.SetLanguageId(mLanguage.getSelectedIndex());
         }
         Msgbox box = new Msgbox(mkSystem.Language.Current[185], mkSystem.Language.Current[186], "INFO");
-        // The menu compares its rows with the language table, so a new language needs a new menu
-        mkSystem.Dpy(Sys, box, mRow == 3 ? (Displayable) new frmMenu(Sys, PreScreen) : this);
+        Displayable next = this;
+        if (mRow == 3)
+        {
+            // A new language needs a new menu (it compares its rows with the table); the box
+            // waits until it is shown
+            Loading.Start(Sys, next = new frmMenu(Sys, PreScreen));
+            Loading.Stop();
+        }
+        mkSystem.Dpy(Sys, box, next);
     }
 }

@@ -39,7 +39,10 @@ public class App {
     static <T extends Displayable> T Wait(Class<T> type) throws Exception {
         for (int i = 0; i < 200; i++) {
             Displayable d = Current();
-            if (type.isInstance(d) && !(d instanceof Form && ((Form) d).size() > 0 && ((Form) d).get(0) instanceof javax.microedition.lcdui.Gauge)) return type.cast(d);
+            if (type.isInstance(d) && !(d instanceof Form && ((Form) d).size() > 0 && ((Form) d).get(0) instanceof javax.microedition.lcdui.Gauge)) {
+                Thread.sleep(50);
+                return type.cast(d);
+            }
             Thread.sleep(25);
         }
         throw new AssertionError("expected " + type.getSimpleName() + ", screen is " + Current());
