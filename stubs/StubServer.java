@@ -5,7 +5,7 @@
  * https://<host>/dggd/<name>.jsp by <name>, computing each
  * reply from the users table below and the bets it stored (in memory).
  * Printer: a TCP port that keeps the bytes it receives, in printer.out and in Printed.
- * Run: java stubs/StubServer.java [httpPort] [printerPort]   (defaults 8080 and 9100)
+ * Run: java stubs/StubServer.java [proxyPort] [printerPort]   (defaults 8080 and 9100)
  */
 import com.sun.net.httpserver.*;
 import java.io.*;
@@ -47,7 +47,7 @@ public class StubServer {
         System.out.println("stand-in proxy on 127.0.0.1:" + Tunnel.getLocalPort() + ", printer on socket://127.0.0.1:" + Printer.getLocalPort());
     }
 
-    public static void Start(int httpPort, int printerPort) throws Exception {
+    public static void Start(int proxyPort, int printerPort) throws Exception {
         File key = new File("stub.p12");
         if (!key.exists()) new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", "stub.p12", "-storepass", "stand-in", "-keyalg", "RSA", "-dname", "CN=stand-in", "-ext", "SAN=dns:*.sample-host.example,dns:*.api.sample-host.example").inheritIO().start().waitFor();
         KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
@@ -58,7 +58,7 @@ public class StubServer {
         Http.setHttpsConfigurator(new HttpsConfigurator(tls));
         Http.createContext("/", StubServer::Handle);
         Http.start();
-        Tunnel = new ServerSocket(httpPort, 50, InetAddress.getByName("127.0.0.1"));
+        Tunnel = new ServerSocket(proxyPort, 50, InetAddress.getByName("127.0.0.1"));
         new Thread(() -> {
             while (true) try {
                 Socket c = Tunnel.accept();
