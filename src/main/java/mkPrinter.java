@@ -21,7 +21,7 @@ public class mkPrinter {
 
     public static mkPrinter GetInstance() {
         if (Instance == null) {
-            synchronized (printerClass == null ? printerClass = findClass("mkPrinter") : printerClass) {
+            synchronized (mkPrinter.class) {
                 Instance = new mkPrinter();
             }
         }
@@ -91,7 +91,7 @@ public class mkPrinter {
             dos = streamConn.openDataOutputStream();
             Thread.sleep(100);
             dos.flush();
-            dos.write(new byte[]{0x1B, 0x40});
+            dos.write(INIT_COMMAND);
             byte[] SizeTmp = null;
             if (Size.equals("0")) {
                 SizeTmp = Small;
@@ -132,7 +132,7 @@ public class mkPrinter {
     final void TIIIPrintingProcess(String msg) {
         OutputStream os = null;
         try {
-            os = (OutputStream) Connector.openOutputStream(URL);
+            os = Connector.openOutputStream(URL);
             os.write(AWAKE_COMMAND);
             os.flush();
             Thread.sleep(20);
@@ -182,7 +182,7 @@ public class mkPrinter {
     final void PortPrintingProcess(String msg) {
         OutputStream os = null;
         try {
-            os = (OutputStream) Connector.openOutputStream(URL);
+            os = Connector.openOutputStream(URL);
             os.write(INIT_COMMAND);
 
             /* Font size selection */
@@ -222,15 +222,6 @@ public class mkPrinter {
                 }
             } catch (Throwable t) {
             }
-        }
-    }
-
-    static Class printerClass;
-    static Class findClass(String classname) {
-        try {
-            return Class.forName(classname);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }
