@@ -134,8 +134,8 @@ public class frmMenu extends List
                         {
                             // The constructor has already displayed the form, so mBetFormat is set
                             // only after it is shown.
-                            frmReprint local_Reprint = new frmReprint(Sys, CurrentPage);
-                            local_Reprint.mBetFormat = mkSystem.Setting.GetBetFormat();
+                            frmReprint reprint = new frmReprint(Sys, CurrentPage);
+                            reprint.mBetFormat = mkSystem.Setting.GetBetFormat();
                         }
                     }
 

@@ -39,11 +39,11 @@ public class frmReprint extends Form
             // Back returns to the screen given to the constructor.
             if (c == cmdBack)
             {
-                // Send always uses the first configured currency and runs on the calling thread.
                 mkSystem.Dpy(Sys, PreScreen);
             }
             else if (c == cmdSend)
             {
+                // Send always uses the first configured currency and runs on the calling thread.
                 //传送事件
                 Send(mkSystem.Setting.Currency[0], mId.getText(), mkDate.Parse(mToday.getDate()), mPageNo.getString().trim(), mBetNum.getString().trim(), Integer.toString(mCgDateType.getSelectedIndex()));
             }
@@ -103,7 +103,6 @@ public class frmReprint extends Form
     {
         String reData = "";
         String[] reDataArray;
-        Object cData = null;
         mkWeb web = new mkWeb();
         // Date type "2" goes to findIP.jsp. Every other value goes to findIP2.jsp with the same
         // parameters.
@@ -127,7 +126,7 @@ public class frmReprint extends Form
             // opens a receipt. Any other status does nothing.
             if (reDataArray.length == 3)
             {
-                frmReceipt local_Receipt;
+                frmReceipt receipt;
                 String tmpStatus, tmpContent;
 
                 tmpStatus = "";
@@ -161,46 +160,46 @@ public class frmReprint extends Form
                         betFormat = 4;
                     }
 
-                    Displayable local_Displayable;
+                    Displayable backScreen;
                     // When mId has text, the receipt returns to the previous screen instead of
                     // this form.
                     if (!"".equals(this.mId.getText()))
                     {
-                        local_Displayable = PreScreen;
+                        backScreen = PreScreen;
                     }
                     else
                     {
-                        local_Displayable = CurrentPage;
+                        backScreen = CurrentPage;
                     }
 
-                    local_Receipt = new frmReceipt(Sys, local_Displayable, mkSystem.Language.Current[13], betFormat);
-                    local_Receipt.mResitColl = resits;
-                    local_Receipt.mPages = resits.GetContentArray();
+                    receipt = new frmReceipt(Sys, backScreen, mkSystem.Language.Current[13], betFormat);
+                    receipt.mResitColl = resits;
+                    receipt.mPages = resits.GetContentArray();
 
-                    local_Receipt.mId = mId;
-                    local_Receipt.mCurrency = r.mCurrency;
-                    local_Receipt.mDrawDate = mDrawDate;
-                    local_Receipt.mOrderId = r.mOrderId;
-                    local_Receipt.mBetString = r.mBetString;
+                    receipt.mId = mId;
+                    receipt.mCurrency = r.mCurrency;
+                    receipt.mDrawDate = mDrawDate;
+                    receipt.mOrderId = r.mOrderId;
+                    receipt.mBetString = r.mBetString;
                     // Status "3" marks a deleted bet and maps to 1. Anything else maps to 0.
-                    local_Receipt.mStatus = r.mStatus.equals("3") ? 1 : 0; //如果等于3，已删除
-                    local_Receipt.mBetFormat = mBetFormat;
+                    receipt.mStatus = r.mStatus.equals("3") ? 1 : 0; //如果等于3，已删除
+                    receipt.mBetFormat = mBetFormat;
 
                     // A reply with more than one page switches the receipt to multi-page mode.
                     if (resits.Count() > 1)
                     {
                         //max pages
-                        local_Receipt.mIsMultiPage = true;
+                        receipt.mIsMultiPage = true;
                     }
 
                     // All receipt fields are set before Load.
-                    local_Receipt.Load(r.mContent);
+                    receipt.Load(r.mContent);
 
                     // A deleted bet cannot be voided again, so the void command is removed.
                     if (r.mStatus.equals("3"))
                     {
                         //void
-                        local_Receipt.removeCommand(local_Receipt.cmdVoid);
+                        receipt.removeCommand(receipt.cmdVoid);
                     }
                     if (!"".equals(this.mId.getText()))
                     {

@@ -156,7 +156,7 @@ public final class mkSystem {
      * @param m screen shown after the message
      */
     public static void ServerTimeout(SDK168 main, Displayable m) {
-        Msgbox msg = new Msgbox((mkLang.Current[8]), (mkLang.Current[44]), "ERROR");
+        Msgbox msg = new Msgbox(mkLang.Current[8], mkLang.Current[44], "ERROR");
         mkSystem.Dpy(main, msg, m);
         msg = null;
     }

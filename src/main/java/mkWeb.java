@@ -82,11 +82,11 @@ public class mkWeb {
             try {
                 if (Dos != null) Dos.close();
                 if (Isr != null) Isr.close();
-            } catch (Exception E3) {}
+            } catch (Exception E) {}
             if (this.HttpCn != null) {
                 try {
                     this.HttpCn.close();
-                } catch (Exception E2) {}
+                } catch (Exception E) {}
             }
         }
         this.HttpCn = null;
