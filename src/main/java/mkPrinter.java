@@ -37,10 +37,10 @@ public class mkPrinter {
     public void Print(final String Data) {
         Thread printerThread = new Thread() {
             public void run() {
-                String storeName = Name.toUpperCase();
-                if (storeName.indexOf("TIII") != -1) { // this is for TIII prints
+                String printerName = Name.toUpperCase();
+                if (printerName.indexOf("TIII") != -1) { // this is for TIII prints
                     TIIIPrintingProcess(Data + "\n\n");
-                } else if (storeName.indexOf("PORTI") != -1 || storeName.indexOf("S30") != -1 || storeName.indexOf("WOOSIM") != -1) { // this is for Port I, S-30, WOOSIM printer
+                } else if (printerName.indexOf("PORTI") != -1 || printerName.indexOf("S30") != -1 || printerName.indexOf("WOOSIM") != -1) { // this is for Port I, S-30, WOOSIM printer
                     PortPrintingProcess(Data + "\n\n");
                 } else { // this is for normal printers
                     NormalPrintingProcess(Data + "\n\n");
